@@ -1,0 +1,6 @@
+// Paper server API stand-in: see README.md.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

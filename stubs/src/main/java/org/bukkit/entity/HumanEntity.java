@@ -1,0 +1,5 @@
+// Paper server API stand-in: see README.md.
+package org.bukkit.entity;
+
+public class HumanEntity extends LivingEntity {
+}
