@@ -17,6 +17,7 @@ import java.util.logging.Logger;
 import io.papermc.paper.plugin.configuration.PluginMeta;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -28,6 +29,8 @@ import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -66,7 +69,7 @@ public class ServerStandIn {
         plugin.onEnable();
     }
 
-    /** Acts on one typed line: join, quit, cmd, click or hit (see README.md). */
+    /** Acts on one typed line: join, quit, cmd, give, click or hit (see README.md). */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         String name = words.length > 1 ? words[1] : "";
@@ -88,6 +91,11 @@ public class ServerStandIn {
                     command.execute(name.equals("console") ? console : player(name), words[2],
                             Arrays.copyOfRange(words, 3, words.length));
                 }
+            }
+            case "give" -> {
+                ItemStack item = new ItemStack(Material.valueOf(words[3]));
+                item.setItemMeta(new ItemMeta());
+                player(name).getInventory().setItem(Integer.parseInt(words[2]), item);
             }
             case "click" -> {
                 InventoryView view = player(name).getOpenInventory();

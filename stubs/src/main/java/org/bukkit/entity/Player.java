@@ -20,6 +20,7 @@ public class Player extends HumanEntity implements CommandSender {
     private final Set<String> permissions;
     private final PersistentDataContainer data;
     private final PrintStream out;
+    private final Inventory inventory = new Inventory(36, null);
     private InventoryView view;
 
     public Player(String name, Set<String> permissions, PersistentDataContainer data, PrintStream out) {
@@ -47,12 +48,16 @@ public class Player extends HumanEntity implements CommandSender {
         out.println(name + " hears " + sound + " volume " + volume + " pitch " + pitch);
     }
 
+    public Inventory getInventory() {
+        return inventory;
+    }
+
     public InventoryView getOpenInventory() {
         return view;
     }
 
     public void openInventory(Inventory inventory) {
-        view = new InventoryView(this, inventory);
+        view = new InventoryView(this, inventory, this.inventory);
         out.println(name + " sees \"" + LegacyComponentSerializer.legacyAmpersand().serialize(view.title()) + "\"");
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);

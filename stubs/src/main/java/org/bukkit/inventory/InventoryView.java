@@ -7,10 +7,12 @@ import org.bukkit.entity.HumanEntity;
 public class InventoryView {
     private final HumanEntity player;
     private final Inventory top;
+    private final Inventory bottom;
 
-    public InventoryView(HumanEntity player, Inventory top) {
+    public InventoryView(HumanEntity player, Inventory top, Inventory bottom) {
         this.player = player;
         this.top = top;
+        this.bottom = bottom;
     }
 
     public HumanEntity getPlayer() {
@@ -19,6 +21,10 @@ public class InventoryView {
 
     public Inventory getTopInventory() {
         return top;
+    }
+
+    public Inventory getBottomInventory() {
+        return bottom;
     }
 
     public Component title() {

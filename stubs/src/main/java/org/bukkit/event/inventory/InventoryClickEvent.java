@@ -6,14 +6,14 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click in the top inventory of a view. */
+/** A click in a view at a raw slot: the top inventory's slots, then the player's. */
 public class InventoryClickEvent extends Event {
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
 
-    public InventoryClickEvent(InventoryView view, int slot) {
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
         this.view = view;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public HumanEntity getWhoClicked() {
@@ -25,10 +25,17 @@ public class InventoryClickEvent extends Event {
     }
 
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        return (rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory())
+                .getItem(getSlot());
     }
 
+    /** The index in the clicked inventory; the player's slots 9-35 come first, then the hotbar 0-8. */
     public int getSlot() {
-        return slot;
+        int size = view.getTopInventory().getSize();
+        return rawSlot < size ? rawSlot : (rawSlot - size + 9) % 36;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 }
