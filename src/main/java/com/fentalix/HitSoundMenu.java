@@ -242,7 +242,7 @@ public class HitSoundMenu implements Listener {
             return;
         }
 
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
 
         int closeSlot = getConfigInt("gui-settings.close-button.slot", 53);
         int muteSlot = getConfigInt("gui-settings.mute-button.slot", 45);

@@ -85,7 +85,8 @@ class FentaLixTest {
     @Test
     void choosingStoresPreviewsAndMarksTheSound() throws Exception {
         start(null);
-        run("join bob fentalix.use.pop", "cmd bob hitsound");
+        run("join bob fentalix.use.pop", "give bob 20 BELL", "cmd bob hitsound");
+        assertEquals("bob's click was cancelled\n", run("click bob 65"));
         assertEquals("bob's view closed\n" + POP + "bob: &bxHitSound &8» &7Your hit sound has been updated to: &ePop\n"
                 + "bob's click was cancelled\n", run("click bob 20"));
         String menu = run("cmd bob hitsound");
